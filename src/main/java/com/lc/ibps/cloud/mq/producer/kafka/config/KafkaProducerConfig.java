@@ -43,8 +43,7 @@ public class KafkaProducerConfig {
 	public Map<String, Object> producerConfigs() {
 		// Copied into a new map so entries added here do not change the properties built by Spring
 		// Boot.
-		Map<String, Object> props = new HashMap<String, Object>(this.kafkaProperties.buildProducerProperties());
-		return props;
+		return new HashMap<String, Object>(this.kafkaProperties.buildProducerProperties());
 	}
 
 	@Bean
